@@ -1,0 +1,39 @@
+package com.unity3d.scar.adapter.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import ads.AdFormatInfo;
+import ads.AdRequestInfo;
+import signals.SignalCollectionListener;
+
+import java.util.List;
+
+public interface ScarAdapter {
+  void collectSignals(
+      Context context,
+      String adUnitId,
+      AdFormatInfo adFormatInfo,
+      SignalCollectionListener signalCollectionLister);
+
+  void collectSignalsForAdSizes(
+      Context context, List<AdFormatInfo> adFormatInfoList, SignalCollectionListener signalCollectionLister);
+
+  void setCoppaStatus(Context context, boolean coppaKey, SignalCollectionListener signalCollectionLister);
+
+  void loadBannerAd(
+      Context context,
+      RelativeLayout adContainer,
+      AdRequestInfo adRequestInfo,
+      int screenWidth,
+      int screenHeight,
+      BannerLoadListener listener);
+
+  void loadInterstitialAd(
+      Context context, AdRequestInfo adRequestInfo, InterstitialAdListener listener);
+
+  void loadRewardedAd(Context context, AdRequestInfo adRequestInfo, RewardedAdListener listener);
+
+  void showAd(Activity currentActivity, String adUnitId, String placement);
+}
