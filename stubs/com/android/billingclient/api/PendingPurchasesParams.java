@@ -1,0 +1,19 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing), whose client talks only to the Play Store
+// app's billing service: see BillingClient.
+package com.android.billingclient.api;
+
+public class PendingPurchasesParams {
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder enableOneTimeProducts() {
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            return new PendingPurchasesParams();
+        }
+    }
+}
