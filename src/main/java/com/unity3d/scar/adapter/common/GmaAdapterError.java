@@ -6,8 +6,8 @@ import ads.AdRequestInfo;
  * {@link GmaAdapterError} is the error class reported under the "GMA" domain.
  */
 public class GmaAdapterError extends AdapterError {
-    public GmaAdapterError(AdapterErrorCode errorCode, Object... Object) {
-        super(errorCode, null, Object);
+    public GmaAdapterError(AdapterErrorCode errorCode, Object... arguments) {
+        super(errorCode, null, arguments);
     }
 
     public static GmaAdapterError createAdNotLoadedError(AdRequestInfo adRequestInfo) {
@@ -24,7 +24,7 @@ public class GmaAdapterError extends AdapterError {
     }
 
     public static GmaAdapterError createUnsupportedError(String message) {
-        return new GmaAdapterError(AdapterErrorCode.SCAR_UNSUPPORTED, message, new Object[0]);
+        return new GmaAdapterError(AdapterErrorCode.SCAR_UNSUPPORTED, message);
     }
 
     public static GmaAdapterError createInternalLoadError(
@@ -60,7 +60,7 @@ public class GmaAdapterError extends AdapterError {
         return "GMA";
     }
 
-    public GmaAdapterError(AdapterErrorCode errorCode, String message, Object... Object) {
-        super(errorCode, message, Object);
+    public GmaAdapterError(AdapterErrorCode errorCode, String message, Object... arguments) {
+        super(errorCode, message, arguments);
     }
 }
