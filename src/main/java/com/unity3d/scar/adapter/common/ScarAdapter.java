@@ -20,7 +20,7 @@ public interface ScarAdapter {
   void collectSignalsForAdSizes(
       Context context, List<AdFormatInfo> adFormatInfoList, SignalCollectionListener signalCollectionLister);
 
-  void setCoppaStatus(Context context, boolean coppaKey, SignalCollectionListener signalCollectionLister);
+  void setCoppaStatus(Context context, boolean isCoppaConsented, SignalCollectionListener signalCollectionLister);
 
   void loadBannerAd(
       Context context,
