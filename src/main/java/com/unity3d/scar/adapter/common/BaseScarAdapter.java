@@ -24,19 +24,19 @@ public abstract class BaseScarAdapter implements ScarAdapter {
 
     @Override
     public void collectSignals(
-            Context context, String adUnitId, AdFormatInfo adFormatInfo, SignalCollectionListener signalCollectionLister) {
-        signalCollector.collectSignals(context, adUnitId, adFormatInfo, signalCollectionLister);
+            Context context, String adUnitId, AdFormatInfo adFormatInfo, SignalCollectionListener signalCollectionListener) {
+        signalCollector.collectSignals(context, adUnitId, adFormatInfo, signalCollectionListener);
     }
 
     @Override
     public void collectSignalsForAdSizes(
-            Context context, List<AdFormatInfo> adFormatInfoList, SignalCollectionListener signalCollectionLister) {
-        signalCollector.collectSignalsForAdSizes(context, adFormatInfoList, signalCollectionLister);
+            Context context, List<AdFormatInfo> adFormatInfoList, SignalCollectionListener signalCollectionListener) {
+        signalCollector.collectSignalsForAdSizes(context, adFormatInfoList, signalCollectionListener);
     }
 
     @Override
-    public void setCoppaStatus(Context context, boolean isCoppaConsented, SignalCollectionListener signalCollectionLister) {
-        signalCollector.setCoppaStatus(context, isCoppaConsented, signalCollectionLister);
+    public void setCoppaStatus(Context context, boolean isCoppaConsented, SignalCollectionListener signalCollectionListener) {
+        signalCollector.setCoppaStatus(context, isCoppaConsented, signalCollectionListener);
     }
 
     @Override

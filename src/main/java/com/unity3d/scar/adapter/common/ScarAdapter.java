@@ -15,12 +15,12 @@ public interface ScarAdapter {
       Context context,
       String adUnitId,
       AdFormatInfo adFormatInfo,
-      SignalCollectionListener signalCollectionLister);
+      SignalCollectionListener signalCollectionListener);
 
   void collectSignalsForAdSizes(
-      Context context, List<AdFormatInfo> adFormatInfoList, SignalCollectionListener signalCollectionLister);
+      Context context, List<AdFormatInfo> adFormatInfoList, SignalCollectionListener signalCollectionListener);
 
-  void setCoppaStatus(Context context, boolean isCoppaConsented, SignalCollectionListener signalCollectionLister);
+  void setCoppaStatus(Context context, boolean isCoppaConsented, SignalCollectionListener signalCollectionListener);
 
   void loadBannerAd(
       Context context,
